@@ -1,0 +1,16 @@
+package com.ixrotra.android.data
+
+/**
+ * The expense name falls back to "Business expense" when none is given. The supplier may be null.
+ */
+data class ExpenseEntity(
+    val id: Long = 0,
+    val amountMinor: Long,
+    val category: String,
+    val paymentType: String,
+    val paymentMethod: String,
+    val supplierName: String?,
+    val expenseName: String = "Business expense",
+    val dateEpochDay: Long,
+    val createdAtMillis: Long = System.currentTimeMillis()
+)

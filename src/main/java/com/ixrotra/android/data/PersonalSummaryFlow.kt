@@ -1,0 +1,15 @@
+package com.ixrotra.android.data
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each emitted transaction list into one summary, recomputed in full on every emission.
+ */
+class PersonalSummaryFlow(
+    private val unsafeTransform: Flow<List<PersonalTransactionEntity>>,
+) : Flow<PersonalSummary> {
+    override suspend fun collect(collector: FlowCollector<PersonalSummary>) {
+        unsafeTransform.collect(PersonalSummaryCollector(collector))
+    }
+}

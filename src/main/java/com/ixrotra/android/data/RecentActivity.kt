@@ -1,0 +1,14 @@
+package com.ixrotra.android.data
+
+/**
+ * Amounts are in minor units, and the date is a count of epoch days.
+ */
+data class RecentActivity(
+    val id: Long,
+    val kind: String,
+    val title: String,
+    val subtitle: String,
+    val amountMinor: Long,
+    val dateEpochDay: Long,
+    val createdAtMillis: Long
+)

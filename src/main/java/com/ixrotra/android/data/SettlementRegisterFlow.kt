@@ -1,0 +1,16 @@
+package com.ixrotra.android.data
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps a settlement flow so each emitted list is mapped to register entries, one list out per
+ * list in.
+ */
+class SettlementRegisterFlow(
+    private val unsafeTransform: Flow<List<CreditSettlementEntity>>,
+) : Flow<List<SettlementRegisterEntry>> {
+    override suspend fun collect(collector: FlowCollector<List<SettlementRegisterEntry>>) {
+        unsafeTransform.collect(SettlementRegisterCollector(collector))
+    }
+}
