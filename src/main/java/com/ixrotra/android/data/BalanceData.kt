@@ -3,7 +3,7 @@ package com.ixrotra.android.data
 /**
  * Snapshot of every balance-sheet table, grouped so one read can be passed around whole.
  */
-internal data class BalanceData(
+data class BalanceData(
     val capital: List<CapitalEntity>,
     val assets: List<AssetEntity>,
     val liabilities: List<LiabilityEntity>,

@@ -38,7 +38,7 @@ fun calculateDashboard(
                 operating.cashflow.map {
                     CashflowRecord(it.amountMinor, it.direction, it.dateEpochDay)
                 },
-            inventory =
+            inventoryValues =
                 operating.inventory.map {
                     // Here the id comes last, unlike the sale and expense records.
                     InventoryValueRecord(it.purchasesValueMinor, it.closingValueMinor, it.dateEpochDay, it.id)
@@ -54,19 +54,19 @@ fun calculateDashboard(
                     // total.
                     AssetRecord(it.quantity, it.unitValueMinor)
                 },
-            receivables = balance.receivables.sumOf { it.balanceMinor },
-            payables = balance.payables.sumOf { it.balanceMinor },
+            receivablesMinor = balance.receivables.sumOf { it.balanceMinor },
+            payablesMinor = balance.payables.sumOf { it.balanceMinor },
             liabilities =
                 balance.liabilities.map {
                     // Liabilities carry the remaining balance and monthly installment. Lender and
                     // date are not used here.
                     LiabilityRecord(it.remainingBalanceMinor, it.monthlyInstallmentMinor)
                 },
-            personalIncome =
+            personalIncomeMinor =
                 operating.personal
                     .filter { it.transactionType == "Income" }
                     .sumOf { it.amountMinor },
-            personalExpenditure =
+            personalExpenditureMinor =
                 operating.personal
                     .filter { it.transactionType == "Expenditure" }
                     .sumOf { it.amountMinor },

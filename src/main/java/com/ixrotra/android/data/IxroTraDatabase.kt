@@ -10,15 +10,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 @Database(
     entities = [
         SaleEntity::class,
-        SaleItemEntity::class,
-        InventoryMovementEntity::class,
-        CapitalTransactionEntity::class,
+        CashflowEntryEntity::class,
+        ReceivableEntity::class,
         ExpenseEntity::class,
         CapitalEntity::class,
         AssetEntity::class,
         InventoryValueEntity::class,
         LiabilityEntity::class,
-        AccountPayableEntity::class,
+        PayableEntity::class,
         CreditSettlementEntity::class,
         PersonalTransactionEntity::class
     ],

@@ -1,9 +1,9 @@
 package com.ixrotra.android.data
 
 /**
- * Private to this file; groups the five operating record lists so they travel together.
+ * Groups the five operating record lists so they travel together.
  */
-private data class OperatingData(
+data class OperatingData(
     val sales: List<SaleEntity>,
     val expenses: List<ExpenseEntity>,
     val cashflow: List<CashflowEntryEntity>,

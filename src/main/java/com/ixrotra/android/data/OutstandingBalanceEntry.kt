@@ -5,8 +5,8 @@ package com.ixrotra.android.data
  */
 data class OutstandingBalanceEntry(
     val id: Long,
-    val kind: String,
-    val partyName: String,
+    val type: String,
+    val personName: String,
     val balanceMinor: Long,
     val dateEpochDay: Long
 )

@@ -25,9 +25,9 @@ class PersonalSummaryCollector<T>(
         // Raw transactions are passed through unchanged as entries.
         unsafeFlow.emit(
             PersonalSummary(
-                totalIncomeMinor = totalIncomeMinor,
-                totalExpenditureMinor = totalExpenditureMinor,
-                expenditureByNecessityGroupMinor = expenditureByNecessityGroup,
+                incomeMinor = totalIncomeMinor,
+                expenditureMinor = totalExpenditureMinor,
+                breakdown = expenditureByNecessityGroup,
                 entries = transactions,
             )
         )

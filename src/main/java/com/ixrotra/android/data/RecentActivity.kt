@@ -5,9 +5,9 @@ package com.ixrotra.android.data
  */
 data class RecentActivity(
     val id: Long,
-    val kind: String,
+    val type: String,
     val title: String,
-    val subtitle: String,
+    val detail: String,
     val amountMinor: Long,
     val dateEpochDay: Long,
     val createdAtMillis: Long

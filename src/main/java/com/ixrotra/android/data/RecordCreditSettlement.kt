@@ -54,12 +54,12 @@ internal suspend fun recordCreditSettlement(
     val applied = amountMinor.coerceAtMost(openAmount)
     val settlementId = repository.dao.insertCreditSettlement(
         CreditSettlementEntity(
-            referenceType = referenceType,
+            settlementType = referenceType,
             paymentMethod = paymentMethod,
             amountMinor = applied,
-            balanceKind = normalizedKind,
-            balanceId = referenceId,
-            partyName = referenceNote.trim().ifEmpty { partyName },
+            referenceType = normalizedKind,
+            referenceId = referenceId,
+            referenceNote = referenceNote.trim().ifEmpty { partyName },
             dateEpochDay = date.toEpochDay()
         )
     )
@@ -67,8 +67,8 @@ internal suspend fun recordCreditSettlement(
         CashflowEntryEntity(
             amountMinor = applied,
             direction = if (normalizedKind == "RECEIVABLE") "INFLOW" else "OUTFLOW",
-            paymentMethod = if (normalizedKind == "RECEIVABLE") paymentMethod else "Business Central Reserve",
-            sourceType = "$referenceType #$settlementId",
+            source = if (normalizedKind == "RECEIVABLE") paymentMethod else "Business Central Reserve",
+            reference = "$referenceType #$settlementId",
             dateEpochDay = date.toEpochDay()
         )
     )

@@ -4,8 +4,8 @@ import java.time.LocalDate
 
 /**
  * Records one expense row, then exactly one follow-up entry: a payable when paymentType is
- * "Credit", otherwise a cash outflow. Nothing rolls back the expense row if the second insert
- * throws.
+ * "Credit", otherwise a cash outflow. The repository runs it in one transaction, so a failed
+ * second insert rolls back the expense row.
  */
 internal suspend fun IxroTraRepository.recordExpense(amountMinor: Long, paymentType: String, paymentMethod: String, category: String, supplierName: String?, expenseName: String, date: LocalDate) {
     require(amountMinor > 0) { "Expense amount must be positive" }
@@ -14,12 +14,12 @@ internal suspend fun IxroTraRepository.recordExpense(amountMinor: Long, paymentT
     // A blank supplier is stored as null, not as an empty string.
     val supplier = supplierName?.trim()?.takeIf { it.isNotEmpty() }
     val name = expenseName.trim().ifEmpty { "Business expense" }
-    val expenseId = dao.insertExpense(ExpenseEntity(amountMinor = amountMinor, expenseType = category, paymentType = paymentType, paymentMethod = method, supplierName = supplier, expenseName = name, dateEpochDay = date.toEpochDay()))
+    val expenseId = dao.insertExpense(ExpenseEntity(amountMinor = amountMinor, category = category, paymentType = paymentType, paymentMethod = method, supplierName = supplier, expenseName = name, dateEpochDay = date.toEpochDay()))
     // Credit expenses become a payable; everything else is an immediate cash outflow.
     if (paymentType == "Credit") {
         // The payable starts fully open: balance equals the invoice amount.
-        dao.insertPayable(PayableEntity(sourceType = "EXPENSE", sourceId = expenseId, supplierName = supplier ?: "Unspecified supplier", invoiceMinor = amountMinor, balanceMinor = amountMinor, dateEpochDay = date.toEpochDay()))
+        dao.insertPayable(PayableEntity(sourceType = "EXPENSE", sourceId = expenseId, supplierName = supplier ?: "Unspecified supplier", originalAmountMinor = amountMinor, balanceMinor = amountMinor, dateEpochDay = date.toEpochDay()))
     } else {
-        dao.insertCashflow(CashflowEntryEntity(amountMinor = amountMinor, direction = "OUTFLOW", method = method, sourceLabel = "Expense #$expenseId", dateEpochDay = date.toEpochDay()))
+        dao.insertCashflow(CashflowEntryEntity(amountMinor = amountMinor, direction = "OUTFLOW", source = method, reference = "Expense #$expenseId", dateEpochDay = date.toEpochDay()))
     }
 }

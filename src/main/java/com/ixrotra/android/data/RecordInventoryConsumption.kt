@@ -17,11 +17,11 @@ internal suspend fun IxroTraRepository.recordInventoryConsumption(
     // Returns the new inventory row id.
     return dao.insertInventoryValue(
         InventoryValueEntity(
-            openingStockMinor = opening,
-            purchaseMinor = 0L,
-            consumptionMinor = amountMinor,
-            physicalClosingStockMinor = opening - amountMinor,
-            eventType = "CONSUMPTION",
+            openingValueMinor = opening,
+            purchasesValueMinor = 0L,
+            consumedValueMinor = amountMinor,
+            closingValueMinor = opening - amountMinor,
+            transactionType = "CONSUMPTION",
             description = label,
             paymentType = "None",
             paymentMethod = "None",

@@ -28,11 +28,11 @@ internal suspend fun IxroTraRepository.recordInventoryPurchase(
     // entry.
     val inventoryId = dao.insertInventoryValue(
         InventoryValueEntity(
-            openingStockMinor = opening,
-            purchaseMinor = amountMinor,
-            consumptionMinor = 0L,
-            physicalClosingStockMinor = closing,
-            eventType = "PURCHASE",
+            openingValueMinor = opening,
+            purchasesValueMinor = amountMinor,
+            consumedValueMinor = 0L,
+            closingValueMinor = closing,
+            transactionType = "PURCHASE",
             description = label,
             paymentType = paymentType,
             paymentMethod = method,
@@ -49,7 +49,7 @@ internal suspend fun IxroTraRepository.recordInventoryPurchase(
                 sourceType = "INVENTORY",
                 sourceId = inventoryId,
                 supplierName = supplier ?: "Unspecified supplier",
-                invoiceMinor = amountMinor,
+                originalAmountMinor = amountMinor,
                 balanceMinor = amountMinor,
                 dateEpochDay = date.toEpochDay(),
             ),
@@ -59,8 +59,8 @@ internal suspend fun IxroTraRepository.recordInventoryPurchase(
             CashflowEntryEntity(
                 amountMinor = amountMinor,
                 direction = "OUTFLOW",
-                method = method,
-                sourceLabel = "Inventory purchase #$inventoryId",
+                source = method,
+                reference = "Inventory purchase #$inventoryId",
                 dateEpochDay = date.toEpochDay(),
             ),
         )

@@ -14,8 +14,8 @@ internal suspend fun IxroTraRepository.recordSale(amountMinor: Long, revenueType
     // Credit sales become a receivable; everything else is an immediate cash inflow.
     if (paymentMethod == "Credit") {
         // The receivable is tied to the sale id and starts with its full amount outstanding.
-        dao.insertReceivable(ReceivableEntity(saleId = saleId, customerName = customer ?: "Unspecified customer", invoiceMinor = amountMinor, balanceMinor = amountMinor, dateEpochDay = date.toEpochDay()))
+        dao.insertReceivable(ReceivableEntity(sourceSaleId = saleId, customerName = customer ?: "Unspecified customer", originalAmountMinor = amountMinor, balanceMinor = amountMinor, dateEpochDay = date.toEpochDay()))
     } else {
-        dao.insertCashflow(CashflowEntryEntity(amountMinor = amountMinor, direction = "INFLOW", method = paymentMethod, sourceLabel = "Sale #$saleId", dateEpochDay = date.toEpochDay()))
+        dao.insertCashflow(CashflowEntryEntity(amountMinor = amountMinor, direction = "INFLOW", source = paymentMethod, reference = "Sale #$saleId", dateEpochDay = date.toEpochDay()))
     }
 }

@@ -8,7 +8,7 @@ import com.ixrotra.android.domain.DashboardMetrics
  * One snapshot of everything the UI shows, so screens read a single consistent set of dashboard,
  * activity, inventory and register data.
  */
-private data class AppContent(
+internal data class AppContent(
     val metrics: DashboardMetrics,
     val activity: List<RecentActivity>,
     val inventory: List<InventoryRegisterEntry>,

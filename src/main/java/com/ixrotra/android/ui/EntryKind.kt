@@ -1,6 +1,6 @@
 package com.ixrotra.android.ui
 
 /**
- * Private to this file, so only code here can pick Sale, Expense or Inventory.
+ * The quick-entry dialogs the dashboard offers: Sale, Expense or Inventory.
  */
-private enum class EntryKind { Sale, Expense, Inventory }
+internal enum class EntryKind { Sale, Expense, Inventory }

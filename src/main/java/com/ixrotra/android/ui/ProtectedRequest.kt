@@ -1,10 +1,9 @@
 package com.ixrotra.android.ui
 
 /**
- * Pairs an action name with the callback to run only once the request is confirmed; it is private
- * to this file.
+ * Pairs an action name with the callback to run only once the request is confirmed.
  */
-private data class ProtectedRequest(
+internal data class ProtectedRequest(
     val actionName: String,
     val onConfirmed: () -> Unit,
 )

@@ -9,7 +9,7 @@ import com.ixrotra.android.data.PersonalSummary
  * Groups the liability, capital, asset and personal data into one value, matching the
  * IxroTraUiState fields of the same names, so they can be passed together.
  */
-private data class SecondaryRegisters(
+internal data class SecondaryRegisters(
     val liabilities: List<LiabilityEntity>,
     val capital: List<CapitalEntity>,
     val productiveValues: List<AssetEntity>,

@@ -1,0 +1,108 @@
+package com.ixrotra.android
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ixrotra.android.data.IxroTraDatabase
+import com.ixrotra.android.ui.IxroTraUiState
+import com.ixrotra.android.ui.IxroTraViewModel
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/** The application that the manifest names, as Robolectric created it for this test. */
+fun app(): IxroTraApplication = ApplicationProvider.getApplicationContext()
+
+/**
+ * Robolectric keeps static fields within a sandbox: close and forget the process-wide database so
+ * that this test opens its own file in its own data folder.
+ */
+fun forgetDatabase() {
+    val field = IxroTraDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as IxroTraDatabase?)?.close()
+    field.set(null, null)
+}
+
+/** Configures the business profile through SecurityManager, as the setup screen does. */
+fun registerShop(name: String = "Mama Shop", password: String = "secret1") {
+    check(app().securityManager.register(name, password.toCharArray(), password.toCharArray()).success)
+}
+
+/** Starts MainActivity as a launcher does. */
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(
+    Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), MainActivity::class.java),
+)
+
+/** Room answers on its own threads, which the compose rule does not wait for: poll. */
+fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) {
+    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+fun ComposeTestRule.awaitTag(tag: String) {
+    waitUntil(10_000) { onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+fun ComposeTestRule.tag(tag: String): SemanticsNodeInteraction = onNode(hasTestTag(tag), useUnmergedTree = false)
+
+fun ComposeTestRule.type(tag: String, text: String) {
+    tag(tag).performScrollTo().performTextClearance()
+    tag(tag).performTextInput(text)
+}
+
+fun ComposeTestRule.click(tag: String) {
+    tag(tag).performScrollTo().performClick()
+    waitForIdle()
+}
+
+fun ComposeTestRule.clickInDialog(tag: String) {
+    tag(tag).performClick()
+    waitForIdle()
+}
+
+/** Draws the activity's window into a PNG under target/screenshots. */
+fun screenshot(activity: MainActivity, name: String): File {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val out = File("target/screenshots").apply { mkdirs() }.resolve(name)
+    out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return out
+}
+
+/**
+ * Keeps the view model's uiState subscribed and waits, idling the main looper, until [predicate]
+ * holds; returns that state.
+ */
+fun IxroTraViewModel.await(predicate: (IxroTraUiState) -> Boolean): IxroTraUiState {
+    val collector: Job = CoroutineScope(Dispatchers.Main).launch { uiState.collect { } }
+    try {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (predicate(uiState.value)) return uiState.value
+            Thread.sleep(10)
+        }
+        fail("state never matched: ${uiState.value}")
+        error("unreachable")
+    } finally {
+        collector.cancel()
+    }
+}
+
+fun context(): Context = app()
