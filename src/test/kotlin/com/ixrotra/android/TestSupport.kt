@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -30,10 +32,12 @@ import org.robolectric.Shadows.shadowOf
 fun app(): IxroTraApplication = ApplicationProvider.getApplicationContext()
 
 /**
- * Robolectric keeps static fields within a sandbox: close and forget the process-wide database so
- * that this test opens its own file in its own data folder.
+ * Closes the activities this test started. Robolectric keeps static fields within a sandbox: close
+ * and forget the process-wide database so that each test opens its own file in its own data folder.
  */
 fun forgetDatabase() {
+    launched.forEach { it.close() }
+    launched.clear()
     val field = IxroTraDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
     (field.get(null) as IxroTraDatabase?)?.close()
     field.set(null, null)
@@ -44,10 +48,12 @@ fun registerShop(name: String = "Mama Shop", password: String = "secret1") {
     check(app().securityManager.register(name, password.toCharArray(), password.toCharArray()).success)
 }
 
-/** Starts MainActivity as a launcher does. */
-fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(
+private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+/** Starts MainActivity as a launcher does; forgetDatabase() closes it again. */
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch<MainActivity>(
     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), MainActivity::class.java),
-)
+).also { launched += it }
 
 /** Room answers on its own threads, which the compose rule does not wait for: poll. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) {
@@ -60,18 +66,25 @@ fun ComposeTestRule.awaitTag(tag: String) {
 
 fun ComposeTestRule.tag(tag: String): SemanticsNodeInteraction = onNode(hasTestTag(tag), useUnmergedTree = false)
 
+/** Scrolls the node into view where it sits in a scrolling column. */
+fun SemanticsNodeInteraction.inView(): SemanticsNodeInteraction = apply { runCatching { performScrollTo() } }
+
 fun ComposeTestRule.type(tag: String, text: String) {
-    tag(tag).performScrollTo().performTextClearance()
+    tag(tag).inView().performTextClearance()
     tag(tag).performTextInput(text)
 }
 
+/**
+ * Clicks through the node's click action, as an accessibility service does: a text field's cursor
+ * handle, a separate window, can sit over the control just below it.
+ */
 fun ComposeTestRule.click(tag: String) {
-    tag(tag).performScrollTo().performClick()
+    tag(tag).inView().performSemanticsAction(SemanticsActions.OnClick)
     waitForIdle()
 }
 
 fun ComposeTestRule.clickInDialog(tag: String) {
-    tag(tag).performClick()
+    tag(tag).performSemanticsAction(SemanticsActions.OnClick)
     waitForIdle()
 }
 
@@ -106,3 +119,8 @@ fun IxroTraViewModel.await(predicate: (IxroTraUiState) -> Boolean): IxroTraUiSta
 }
 
 fun context(): Context = app()
+
+fun SemanticsNodeInteraction.performClickAndIdle(rule: ComposeTestRule) {
+    performClick()
+    rule.waitForIdle()
+}
