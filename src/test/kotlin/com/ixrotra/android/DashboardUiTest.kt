@@ -48,19 +48,19 @@ class DashboardUiTest {
         rule.type("entry:party", "Ade")
         rule.clickInDialog("entry:save")
         rule.awaitText("1,500.50")
-        rule.tag("kpi:Gross income").assertTextContains("1,500.50")
-        rule.tag("kpi:Receivables").assertTextContains("300.00")
-        rule.tag("kpi:Business central reserve").assertTextContains("1,200.50")
-        rule.tag("mix:Goods").assertTextContains("1,200.50")
-        rule.tag("mix:Services").assertTextContains("300.00")
+        rule.awaitTagText("kpi:Gross income", "1,500.50", substring = false)
+        rule.awaitTagText("kpi:Receivables", "300.00", substring = false)
+        rule.awaitTagText("kpi:Business central reserve", "1,200.50", substring = false)
+        rule.awaitTagText("mix:Goods", "1,200.50", substring = false)
+        rule.awaitTagText("mix:Services", "300.00", substring = false)
         // the newer sale is Services, yet the larger revenue type is listed first
         val mix = rule.onAllNodes(hasTestTag("mix:Goods").or(hasTestTag("mix:Services"))).fetchSemanticsNodes()
         assertEquals(listOf("mix:Goods", "mix:Services"), mix.map { it.config[SemanticsProperties.TestTag] })
 
         rule.click("nav:Activity")
         rule.onNodeWithText("Recent activity").assertExists()
-        rule.onNodeWithText("Services · SALE").assertExists()
-        rule.onNodeWithText("Goods · SALE").assertExists()
+        rule.awaitText("Services · SALE")
+        rule.awaitText("Goods · SALE")
     }
 
     @Test fun quickExpenseAndStockPurchaseCountAsExpenditure() {
@@ -76,9 +76,9 @@ class DashboardUiTest {
         rule.type("entry:party", "Mill")
         rule.clickInDialog("entry:save")
         rule.awaitText("1,000.00")
-        rule.tag("kpi:Total expenditure").assertTextContains("1,000.00")
-        rule.tag("kpi:Payables").assertTextContains("750.00")
-        rule.tag("kpi:Stock value").assertTextContains("750.00")
+        rule.awaitTagText("kpi:Total expenditure", "1,000.00", substring = false)
+        rule.awaitTagText("kpi:Payables", "750.00", substring = false)
+        rule.awaitTagText("kpi:Stock value", "750.00", substring = false)
     }
 
     @Test fun purchaseThenConsumptionInInventory() {
@@ -91,7 +91,7 @@ class DashboardUiTest {
         rule.type("consume:description", "Cooked")
         rule.click("consume:save")
         rule.awaitText("Closing 1,549.75")
-        rule.tag("inventory:stock").assertTextContains("1,549.75")
+        rule.awaitTagText("inventory:stock", "1,549.75", substring = false)
         rule.onNodeWithText("Cooked", substring = true).assertExists()
     }
 

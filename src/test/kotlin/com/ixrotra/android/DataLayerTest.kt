@@ -31,63 +31,70 @@ class DataLayerTest {
     private fun saved(action: (onSaved: () -> Unit) -> Unit) {
         var done = false
         action { done = true }
-        assertEquals("Transaction saved", vm.await { done && it.message != null }.message)
+        vm.eventually { assertTrue(done); assertEquals("Transaction saved", it.message) }
         vm.clearMessage()
     }
 
     private fun refused(message: String, action: (onSaved: () -> Unit) -> Unit) {
         action { throw AssertionError("onSaved must not run") }
-        assertEquals(message, vm.await { it.message == message }.message)
+        vm.eventually { assertEquals(message, it.message) }
         vm.clearMessage()
     }
 
     @Test fun cashAndCreditSalesReachRegistersCashflowAndReceivables() {
         saved { vm.addSale("12,500.50", "Goods", "Cash", "", it) }
         saved { vm.addDetailedSale("3000", "Repair job", "Services", "Credit", "Ade", it) }
-        val state = vm.await { it.sales.size == 2 && it.outstandingBalances.size == 1 }
-        assertEquals(1_250_050L + 300_000L, state.metrics.grossIncomeMinor)
-        assertEquals(1_250_050L, state.metrics.businessCentralReserveMinor)
-        assertEquals(300_000L, state.metrics.receivablesMinor)
-        assertEquals(mapOf("Goods" to 1_250_050L, "Services" to 300_000L), state.metrics.revenueByType)
-        val receivable = state.outstandingBalances.single()
-        assertEquals("RECEIVABLE", receivable.type)
-        assertEquals("Ade", receivable.personName)
-        assertEquals(listOf("SALE", "SALE"), state.activity.map { it.type })
+        vm.eventually { state ->
+            assertEquals(2, state.sales.size)
+            assertEquals(1_250_050L + 300_000L, state.metrics.grossIncomeMinor)
+            assertEquals(1_250_050L, state.metrics.businessCentralReserveMinor)
+            assertEquals(300_000L, state.metrics.receivablesMinor)
+            assertEquals(mapOf("Goods" to 1_250_050L, "Services" to 300_000L), state.metrics.revenueByType)
+            val receivable = state.outstandingBalances.single()
+            assertEquals("RECEIVABLE", receivable.type)
+            assertEquals("Ade", receivable.personName)
+            assertEquals(listOf("SALE", "SALE"), state.activity.map { it.type })
+        }
     }
 
     @Test fun creditExpenseAndPurchaseBecomePayablesAndSettledOnesCashOut() {
         saved { vm.addDetailedExpense("500", "Rent", "Premises", "Settled", "Cash", "", it) }
         saved { vm.addExpense("200", "", "Credit", "Cash", "Power Co", it) }
         saved { vm.addInventoryPurchase("1000", "Flour", "Credit", "Cash", "Mill", it) }
-        val state = vm.await { it.expenses.size == 2 && it.outstandingBalances.size == 2 && it.inventory.size == 1 }
-        assertEquals(setOf("PAYABLE"), state.outstandingBalances.map { it.type }.toSet())
-        assertEquals(120_000L, state.metrics.payablesMinor)
-        assertEquals(-50_000L, state.metrics.businessCentralReserveMinor)
-        assertEquals(170_000L, state.metrics.totalExpenditureMinor)
-        val credit = state.expenses.first { it.paymentType == "Credit" }
-        assertEquals("General", credit.category)
-        assertEquals("Credit", credit.paymentMethod)
-        assertEquals("Rent", state.expenses.first { it.paymentType == "Settled" }.expenseName)
+        vm.eventually { state ->
+            assertEquals(1, state.inventory.size)
+            assertEquals(setOf("PAYABLE"), state.outstandingBalances.map { it.type }.toSet())
+            assertEquals(120_000L, state.metrics.payablesMinor)
+            assertEquals(-50_000L, state.metrics.businessCentralReserveMinor)
+            assertEquals(170_000L, state.metrics.totalExpenditureMinor)
+            val credit = state.expenses.first { it.paymentType == "Credit" }
+            assertEquals("General", credit.category)
+            assertEquals("Credit", credit.paymentMethod)
+            assertEquals("Rent", state.expenses.first { it.paymentType == "Settled" }.expenseName)
+        }
     }
 
     @Test fun settlementsLowerTheChosenBalanceCapAtWhatIsOpenAndAreListed() {
         saved { vm.addSale("1000", "Goods", "Credit", "Ade", it) }
         saved { vm.addLiability("Bank", "Business Liability", "5000", "12.5", "400", "2027-01-31", it) }
-        var state = vm.await { it.outstandingBalances.size == 2 }
-        val receivable = state.outstandingBalances.first { it.type == "RECEIVABLE" }
-        val loan = state.outstandingBalances.first { it.type == "LIABILITY" }
-        assertEquals(1250, state.liabilities.single().interestRateBasisPoints)
+        val open = vm.eventually { state ->
+            assertEquals(2, state.outstandingBalances.size)
+            assertEquals(1250, state.liabilities.single().interestRateBasisPoints)
+        }
+        val receivable = open.outstandingBalances.first { it.type == "RECEIVABLE" }
+        val loan = open.outstandingBalances.first { it.type == "LIABILITY" }
 
         saved { vm.settleBalance(receivable.type, receivable.id, "400", "Cash", "", it) }
         saved { vm.settleBalance(loan.type, loan.id, "9000", "Bank", "Cleared", it) }
-        state = vm.await { it.settlements.size == 2 && it.outstandingBalances.size == 1 }
-        assertEquals(60_000L, state.outstandingBalances.single().balanceMinor)
-        assertEquals("CLEARED", state.liabilities.single().status)
-        assertEquals(listOf(500_000L, 40_000L).sorted(), state.settlements.map { it.amountMinor }.sorted())
-        assertEquals(setOf("Receivable Settlement", "Loan / Liability Repayment"), state.settlements.map { it.settlementType }.toSet())
-        assertEquals("Ade", state.settlements.first { it.settlementType == "Receivable Settlement" }.referenceNote)
-        // 400 came in, the 5,000 loan went out of the reserve
-        assertEquals(40_000L - 500_000L, state.metrics.businessCentralReserveMinor)
+        vm.eventually { state ->
+            assertEquals(60_000L, state.outstandingBalances.single().balanceMinor)
+            assertEquals("CLEARED", state.liabilities.single().status)
+            assertEquals(listOf(500_000L, 40_000L).sorted(), state.settlements.map { it.amountMinor }.sorted())
+            assertEquals(setOf("Receivable Settlement", "Loan / Liability Repayment"), state.settlements.map { it.settlementType }.toSet())
+            assertEquals("Ade", state.settlements.first { it.settlementType == "Receivable Settlement" }.referenceNote)
+            // 400 came in, the 5,000 loan went out of the reserve
+            assertEquals(40_000L - 500_000L, state.metrics.businessCentralReserveMinor)
+        }
 
         refused("Unsupported settlement type") { vm.settleBalance("LOAN", loan.id, "1", "Cash", "", it) }
     }
@@ -98,13 +105,15 @@ class DataLayerTest {
         saved { vm.addInventoryPurchase("500", "Sugar", "Settled", "Cash", "", it) }
         saved { vm.consumeInventory("400", "Baking", it) }
         refused("Consumed value cannot exceed current stock value") { vm.consumeInventory("1100.01", "", it) }
-        val state = vm.await { it.inventory.size == 3 }
-        val latest = state.inventory.first()
-        assertEquals(150_000L, latest.openingValueMinor)
-        assertEquals(110_000L, latest.closingValueMinor)
-        assertEquals(110_000L, state.metrics.stockValueMinor)
-        // purchases count as expenditure, consumption does not
-        assertEquals(150_000L, state.metrics.totalExpenditureMinor)
+        vm.eventually { state ->
+            assertEquals(3, state.inventory.size)
+            val latest = state.inventory.first()
+            assertEquals(150_000L, latest.openingValueMinor)
+            assertEquals(110_000L, latest.closingValueMinor)
+            assertEquals(110_000L, state.metrics.stockValueMinor)
+            // purchases count as expenditure, consumption does not
+            assertEquals(150_000L, state.metrics.totalExpenditureMinor)
+        }
     }
 
     @Test fun badAmountsEndAsTheMessageWithNothingStored() {
@@ -131,18 +140,20 @@ class DataLayerTest {
         saved { vm.addPersonalTransaction("Income", "Salary", "x", "x", "800", "", it) }
         saved { vm.addPersonalTransaction("Expenditure", "Wallet", "Food", "Essential", "300", "", it) }
         saved { vm.addPersonalTransaction("Expenditure", "Wallet", "Film", "", "50", "", it) }
-        val state = vm.await { it.personal.entries.size == 3 && it.capital.size == 1 && it.productiveValues.size == 1 }
-        assertEquals(750_000L, state.metrics.availableCapitalMinor)
-        assertEquals(1_000_000L, state.metrics.businessCentralReserveMinor)
-        assertEquals(300_050L, state.metrics.assetValueMinor)
-        assertEquals(80_000L, state.personal.incomeMinor)
-        assertEquals(35_000L, state.personal.expenditureMinor)
-        assertEquals(45_000L, state.personal.balanceMinor)
-        assertEquals(mapOf("Essential" to 30_000L, "Other" to 5_000L), state.personal.breakdown)
-        assertEquals("", state.personal.entries.first { it.transactionType == "Income" }.purpose)
-        assertEquals(45_000L, state.metrics.personalBalanceMinor)
-        assertEquals(0L, state.metrics.grossIncomeMinor)
-        assertEquals(0L, state.metrics.totalExpenditureMinor)
+        vm.eventually { state ->
+            assertEquals(3, state.personal.entries.size)
+            assertEquals(750_000L, state.metrics.availableCapitalMinor)
+            assertEquals(1_000_000L, state.metrics.businessCentralReserveMinor)
+            assertEquals(300_050L, state.metrics.assetValueMinor)
+            assertEquals(80_000L, state.personal.incomeMinor)
+            assertEquals(35_000L, state.personal.expenditureMinor)
+            assertEquals(45_000L, state.personal.balanceMinor)
+            assertEquals(mapOf("Essential" to 30_000L, "Other" to 5_000L), state.personal.breakdown)
+            assertEquals("", state.personal.entries.first { it.transactionType == "Income" }.purpose)
+            assertEquals(45_000L, state.metrics.personalBalanceMinor)
+            assertEquals(0L, state.metrics.grossIncomeMinor)
+            assertEquals(0L, state.metrics.totalExpenditureMinor)
+        }
     }
 
     /** Job 21: a schema-1 file left by an older app opens as version 3 with its rows kept. */

@@ -1,6 +1,5 @@
 package com.ixrotra.android
 
-import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -36,8 +35,7 @@ class ModulesUiTest {
 
     private fun kpi(label: String, value: String) {
         rule.click("nav:Dashboard")
-        rule.awaitTag("kpi:$label")
-        rule.tag("kpi:$label").inView().assertTextContains(value)
+        rule.awaitTagText("kpi:$label", value, substring = false)
     }
 
     @Test fun salesFormSavesSalesIntoRegisterAndDashboard() {
@@ -50,7 +48,7 @@ class ModulesUiTest {
         rule.click("sale:method:Mobile money")
         rule.click("sale:save")
         rule.awaitTag("sale:2")
-        rule.tag("sale:2").assertTextContains("Services · Mobile money · Ade", substring = true)
+        rule.awaitTagText("sale:2", "Services · Mobile money · Ade")
         kpi("Gross income", "1,250.50")
     }
 
@@ -62,14 +60,14 @@ class ModulesUiTest {
         rule.awaitTag("sale:1")
         open("CreditSettlement")
         rule.awaitTag("balance:RECEIVABLE:1")
-        rule.tag("balance:RECEIVABLE:1").assertTextContains("900.00")
+        rule.awaitTagText("balance:RECEIVABLE:1", "900.00")
         rule.click("balance:RECEIVABLE:1")
         fill("settle:amount" to "400", "settle:reference" to "First part")
         rule.click("settle:save")
         rule.awaitTag("settlement:1")
-        rule.tag("settlement:1").assertTextContains("Receivable Settlement")
-        rule.tag("settlement:1").assertTextContains("400.00")
-        rule.tag("balance:RECEIVABLE:1").assertTextContains("500.00")
+        rule.awaitTagText("settlement:1", "Receivable Settlement")
+        rule.awaitTagText("settlement:1", "400.00")
+        rule.awaitTagText("balance:RECEIVABLE:1", "500.00")
         rule.click("balance:RECEIVABLE:1")
         fill("settle:amount" to "500")
         rule.click("settle:save")
@@ -88,7 +86,7 @@ class ModulesUiTest {
         rule.click("expense:type:Credit")
         rule.click("expense:save")
         rule.awaitTag("expense:2")
-        rule.tag("expense:2").assertTextContains("General · Credit · Credit · Grid Co", substring = true)
+        rule.awaitTagText("expense:2", "General · Credit · Credit · Grid Co")
         kpi("Total expenditure", "420.00")
         kpi("Payables", "120.00")
     }
@@ -101,9 +99,9 @@ class ModulesUiTest {
         fill("liability:lender" to "Uncle", "liability:type" to "Family loan", "liability:principal" to "1,000")
         rule.click("liability:save")
         rule.awaitTag("liability:2")
-        rule.tag("liability:1").assertTextContains("12.5%", substring = true)
-        rule.tag("liability:1").assertTextContains("due 2027-06-30", substring = true)
-        rule.tag("liability:2").assertTextContains("Family loan", substring = true)
+        rule.awaitTagText("liability:1", "12.5%")
+        rule.awaitTagText("liability:1", "due 2027-06-30")
+        rule.awaitTagText("liability:2", "Family loan")
         fill("liability:lender" to "Shop", "liability:principal" to "10", "liability:due" to "30/06/2027")
         rule.click("liability:save")
         rule.awaitText("could not be parsed", substring = true)
@@ -131,7 +129,7 @@ class ModulesUiTest {
         fill("asset:name" to "Scale", "asset:quantity" to "1", "asset:unit" to "250", "asset:treatment" to "Bought For Business")
         rule.click("asset:save")
         rule.awaitTag("asset:2")
-        rule.tag("asset:2").assertTextContains("Bought For Business", substring = true)
+        rule.awaitTagText("asset:2", "Bought For Business")
         kpi("Productive asset value", "3,250.00")
     }
 
@@ -145,8 +143,8 @@ class ModulesUiTest {
         fill("personal:source" to "Wallet", "personal:purpose" to "Food", "personal:group" to "Essential", "personal:amount" to "300")
         rule.click("personal:save")
         rule.awaitTag("personal:2")
-        rule.tag("personal:balance").assertTextContains("700.00")
-        rule.tag("personal:group:Essential").assertTextContains("300.00")
+        rule.awaitTagText("personal:balance", "700.00", substring = false)
+        rule.awaitTagText("personal:group:Essential", "300.00", substring = false)
         kpi("Personal balance", "700.00")
         kpi("Gross income", "0.00")
         kpi("Total expenditure", "0.00")

@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /** The application that the manifest names, as Robolectric created it for this test. */
@@ -58,6 +57,11 @@ fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch<MainAc
 /** Room answers on its own threads, which the compose rule does not wait for: poll. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) {
     waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** Waits until the node tagged [tag] shows [text], or one text exactly so (Room's flows answer one by one). */
+fun ComposeTestRule.awaitTagText(tag: String, text: String, substring: Boolean = true) {
+    waitUntil(10_000) { onAllNodes(hasTestTag(tag) and hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 }
 
 fun ComposeTestRule.awaitTag(tag: String) {
@@ -99,20 +103,24 @@ fun screenshot(activity: MainActivity, name: String): File {
 }
 
 /**
- * Keeps the view model's uiState subscribed and waits, idling the main looper, until [predicate]
- * holds; returns that state.
+ * Keeps the view model's uiState subscribed and retries [check] on the newest state, idling the
+ * main looper, until it passes (Room's tables answer one by one); returns that state.
  */
-fun IxroTraViewModel.await(predicate: (IxroTraUiState) -> Boolean): IxroTraUiState {
+fun IxroTraViewModel.eventually(check: (IxroTraUiState) -> Unit): IxroTraUiState {
     val collector: Job = CoroutineScope(Dispatchers.Main).launch { uiState.collect { } }
     try {
         val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (predicate(uiState.value)) return uiState.value
+            val state = uiState.value
+            try {
+                check(state)
+                return state
+            } catch (failure: Throwable) {
+                if (System.currentTimeMillis() > deadline) throw failure
+            }
             Thread.sleep(10)
         }
-        fail("state never matched: ${uiState.value}")
-        error("unreachable")
     } finally {
         collector.cancel()
     }
