@@ -29,7 +29,7 @@ class MainActivityTest {
         launchApp().onActivity { activity ->
             assertTrue(activity.application is IxroTraApplication)
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
-            assertTrue(content.getChildAt(0) is ComposeView)
+            assertTrue(content!!.getChildAt(0) is ComposeView)
         }
         rule.onNodeWithText("Welcome to IxroTra").assertExists()
         rule.onNodeWithContentDescription("IxroTra logo").assertExists()
