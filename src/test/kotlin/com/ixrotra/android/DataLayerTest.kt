@@ -3,6 +3,7 @@ package com.ixrotra.android
 import android.database.sqlite.SQLiteDatabase
 import com.ixrotra.android.data.IxroTraDatabase
 import com.ixrotra.android.ui.IxroTraViewModel
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -202,5 +203,22 @@ class DataLayerTest {
             assertTrue(dao.observeCreditSettlements().first().isEmpty())
         }
         assertEquals(3, database.openHelper.readableDatabase.version)
+    }
+
+    /** Room's annotations name the tables and columns that IxroTraDatabase_Impl creates. */
+    @Test fun daoQueriesAndEntityTablesMatchTheSchema() {
+        val db = IxroTraDatabase.getInstance(context()).openHelper.writableDatabase
+        val source = File("src/main/java/com/ixrotra/android/data")
+        val queries = Regex("@Query\\(\"(.+)\"\\)").findAll(File(source, "IxroTraDao.kt").readText()).map { it.groupValues[1] }.toList()
+        assertEquals(16, queries.size)
+        queries.forEach { db.compileStatement(it.replace(Regex(":\\w+"), "?")).close() }
+        val tables = db.query("SELECT name FROM sqlite_master WHERE type = 'table'").use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        val entities = source.listFiles { file -> file.name.endsWith("Entity.kt") }!!
+        assertEquals(11, entities.size)
+        entities.forEach { file ->
+            val text = file.readText()
+            val table = Regex("@Entity\\(tableName = \"(\\w+)\"\\)").find(text)?.groupValues?.get(1)
+            assertTrue(file.name, table in tables && "@PrimaryKey(autoGenerate = true)" in text)
+        }
     }
 }

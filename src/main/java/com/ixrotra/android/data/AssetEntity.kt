@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Money is stored in minor units as Long, avoiding floating-point rounding; quantity alone is
  * Double.
  */
-@Entity
+@Entity(tableName = "asset_register")
 data class AssetEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val assetName: String,

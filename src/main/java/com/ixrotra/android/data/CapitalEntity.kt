@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Dates are stored as epoch days, so no time of day or zone is kept.
  */
-@Entity
+@Entity(tableName = "capital_register")
 data class CapitalEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val sourceName: String,

@@ -1,9 +1,14 @@
 package com.ixrotra.android.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * The expense name falls back to "Business expense" when none is given. The supplier may be null.
  */
+@Entity(tableName = "expenses")
 data class ExpenseEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val amountMinor: Long,
     val category: String,

@@ -44,7 +44,7 @@ interface IxroTraDao {
     @Insert
     suspend fun insertReceivable(receivable: ReceivableEntity)
 
-    @Query("SELECT * FROM receivables WHERE id = :id")
+    @Query("SELECT * FROM accounts_receivable WHERE id = :id LIMIT 1")
     suspend fun receivableById(id: Long): ReceivableEntity?
 
     @Update
@@ -57,7 +57,7 @@ interface IxroTraDao {
     @Insert
     suspend fun insertPayable(payable: PayableEntity)
 
-    @Query("SELECT * FROM payables WHERE id = :id")
+    @Query("SELECT * FROM accounts_payable WHERE id = :id LIMIT 1")
     suspend fun payableById(id: Long): PayableEntity?
 
     @Update
@@ -81,16 +81,16 @@ interface IxroTraDao {
     @Query("SELECT * FROM personal_transactions ORDER BY id DESC")
     fun observePersonalTransactions(): Flow<List<PersonalTransactionEntity>>
 
-    @Query("SELECT * FROM assets ORDER BY id DESC")
+    @Query("SELECT * FROM asset_register WHERE status = 'ACTIVE' ORDER BY id DESC")
     fun observeAssets(): Flow<List<AssetEntity>>
 
-    @Query("SELECT * FROM capital ORDER BY id DESC")
+    @Query("SELECT * FROM capital_register ORDER BY dateEpochDay DESC, id DESC")
     fun observeCapital(): Flow<List<CapitalEntity>>
 
     /**
-     * Only liabilities with no settledAt; settled ones are still in observeAllLiabilities.
+     * Only liabilities with a balance left; settled ones are still in observeAllLiabilities.
      */
-    @Query("SELECT * FROM liabilities WHERE settledAt IS NULL ORDER BY id DESC")
+    @Query("SELECT * FROM liabilities WHERE remainingBalanceMinor > 0 ORDER BY dateEpochDay DESC")
     fun observeLiabilities(): Flow<List<LiabilityEntity>>
 
 
@@ -106,28 +106,28 @@ interface IxroTraDao {
     /**
      * Newest date first, and among entries on one date the later insert first.
      */
-    @Query("SELECT * FROM inventory_value ORDER BY asOfDate DESC, id DESC")
+    @Query("SELECT * FROM inventory_value_register ORDER BY dateEpochDay DESC, id DESC")
     fun observeInventoryValues(): Flow<List<InventoryValueEntity>>
 
     /**
-     * Latest row by asOfDate, ties broken by the higher id; null when the table is empty.
+     * Latest row by dateEpochDay, ties broken by the higher id; null when the table is empty.
      */
-    @Query("SELECT closingValueMinor FROM inventory_value ORDER BY asOfDate DESC, id DESC LIMIT 1")
+    @Query("SELECT closingValueMinor FROM inventory_value_register ORDER BY dateEpochDay DESC, id DESC LIMIT 1")
     suspend fun latestInventoryClosingValue(): Long?
 
-    @Query("SELECT * FROM receivables WHERE balanceMinor > 0 ORDER BY id DESC")
+    @Query("SELECT * FROM accounts_receivable WHERE balanceMinor > 0")
     fun observeReceivables(): Flow<List<ReceivableEntity>>
 
     /**
      * Only open payables; once a payment brings balanceMinor to zero the row stays stored but
      * leaves this list.
      */
-    @Query("SELECT * FROM payables WHERE balanceMinor > 0 ORDER BY id DESC")
+    @Query("SELECT * FROM accounts_payable WHERE balanceMinor > 0")
     fun observePayables(): Flow<List<PayableEntity>>
 
     @Query("SELECT * FROM credit_settlements ORDER BY id DESC")
     fun observeCreditSettlements(): Flow<List<CreditSettlementEntity>>
 
-    @Query("SELECT * FROM cashflow ORDER BY id DESC")
+    @Query("SELECT * FROM business_cashflow_ledger ORDER BY dateEpochDay DESC, createdAtMillis DESC")
     fun observeCashflow(): Flow<List<CashflowEntryEntity>>
 }

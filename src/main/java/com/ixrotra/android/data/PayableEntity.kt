@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Amounts are in minor units; rows with balanceMinor of zero drop out of observePayables.
  */
-@Entity(tableName = "payables")
+@Entity(tableName = "accounts_payable")
 data class PayableEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val sourceType: String,

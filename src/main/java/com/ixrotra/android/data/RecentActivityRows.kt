@@ -39,7 +39,7 @@ internal suspend fun recentActivityRows(
                 type = "INVENTORY",
                 title = row.description,
                 detail = if (row.paymentType == "Credit") "Credit • ${row.supplierName.orEmpty()}" else row.paymentMethod,
-                amountMinor = row.purchasesValueMinor,
+                amountMinor = -row.purchasesValueMinor,
                 dateEpochDay = row.dateEpochDay,
                 createdAtMillis = row.createdAtMillis
             )
