@@ -36,7 +36,7 @@ class IxroTraRepository(
     val personalRegister = PersonalSummaryFlow(dao.observePersonalTransactions())
     val recentActivity = combine(dao.observeSales(), dao.observeExpenses(), dao.observeInventoryValues(), ::recentActivityRows)
     val inventoryRegister: Flow<List<InventoryRegisterEntry>> =
-        IxroTraRepositorySpecialMap3(flow { dao.observeInventoryValues().collect(InventoryRegisterCollector(this)) })
+        InventoryRegisterFlow(flow { dao.observeInventoryValues().collect(InventoryRegisterCollector(this)) })
 
     /**
      * Each write below runs its Record*.kt implementation inside one database transaction, so a

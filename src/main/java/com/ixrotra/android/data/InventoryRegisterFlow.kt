@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes each list from source through unchanged, one emission per upstream emission, in order;
  * errors and cancellation propagate as-is.
  */
-class IxroTraRepositorySpecialMap3(private val source: Flow<List<InventoryRegisterEntry>>) : Flow<List<InventoryRegisterEntry>> {
+class InventoryRegisterFlow(private val source: Flow<List<InventoryRegisterEntry>>) : Flow<List<InventoryRegisterEntry>> {
     override suspend fun collect(collector: FlowCollector<List<InventoryRegisterEntry>>) {
         source.collect { value ->
             collector.emit(value)
