@@ -3,7 +3,7 @@ package com.ixrotra.android.data
 import kotlinx.coroutines.flow.FlowCollector
 
 class InventoryRegisterCollector<T>(
-    private val unsafeFlow: FlowCollector<List<InventoryRegisterEntry>>,
+    private val downstream: FlowCollector<List<InventoryRegisterEntry>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast; a value of another type throws ClassCastException when emitted.
@@ -25,6 +25,6 @@ class InventoryRegisterCollector<T>(
                 createdAtMillis = entry.createdAtMillis,
             )
         }
-        unsafeFlow.emit(entries)
+        downstream.emit(entries)
     }
 }

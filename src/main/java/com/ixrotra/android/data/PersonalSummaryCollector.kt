@@ -3,7 +3,7 @@ package com.ixrotra.android.data
 import kotlinx.coroutines.flow.FlowCollector
 
 class PersonalSummaryCollector<T>(
-    private val unsafeFlow: FlowCollector<PersonalSummary>,
+    private val downstream: FlowCollector<PersonalSummary>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast; a non-list value throws here rather than at construction.
@@ -23,7 +23,7 @@ class PersonalSummaryCollector<T>(
             .groupBy { it.necessityGroup.ifBlank { "Other" } }
             .mapValues { (_, rows) -> rows.sumOf { it.amountMinor } }
         // Raw transactions are passed through unchanged as entries.
-        unsafeFlow.emit(
+        downstream.emit(
             PersonalSummary(
                 incomeMinor = totalIncomeMinor,
                 expenditureMinor = totalExpenditureMinor,

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each emitted transaction list into one summary, recomputed in full on every emission.
  */
 class PersonalSummaryFlow(
-    private val unsafeTransform: Flow<List<PersonalTransactionEntity>>,
+    private val source: Flow<List<PersonalTransactionEntity>>,
 ) : Flow<PersonalSummary> {
     override suspend fun collect(collector: FlowCollector<PersonalSummary>) {
-        unsafeTransform.collect(PersonalSummaryCollector(collector))
+        source.collect(PersonalSummaryCollector(collector))
     }
 }

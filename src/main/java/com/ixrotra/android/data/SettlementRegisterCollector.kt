@@ -3,7 +3,7 @@ package com.ixrotra.android.data
 import kotlinx.coroutines.flow.FlowCollector
 
 class SettlementRegisterCollector<T>(
-    private val unsafeFlow: FlowCollector<List<SettlementRegisterEntry>>,
+    private val downstream: FlowCollector<List<SettlementRegisterEntry>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast: any value that is not a list of settlement entities fails here with a
@@ -21,6 +21,6 @@ class SettlementRegisterCollector<T>(
                 createdAtMillis = settlement.createdAtMillis,
             )
         }
-        unsafeFlow.emit(entries)
+        downstream.emit(entries)
     }
 }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * list in.
  */
 class SettlementRegisterFlow(
-    private val unsafeTransform: Flow<List<CreditSettlementEntity>>,
+    private val source: Flow<List<CreditSettlementEntity>>,
 ) : Flow<List<SettlementRegisterEntry>> {
     override suspend fun collect(collector: FlowCollector<List<SettlementRegisterEntry>>) {
-        unsafeTransform.collect(SettlementRegisterCollector(collector))
+        source.collect(SettlementRegisterCollector(collector))
     }
 }
