@@ -2,15 +2,13 @@ package com.ixrotra.android.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class InventoryRegisterCollector<T>(
+class InventoryRegisterCollector(
     private val downstream: FlowCollector<List<InventoryRegisterEntry>>,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Unchecked cast; a value of another type throws ClassCastException when emitted.
-        val inventory = value as List<InventoryValueEntity>
+) : FlowCollector<List<InventoryValueEntity>> {
+    override suspend fun emit(value: List<InventoryValueEntity>) {
         // Field-for-field copy; closing value is taken as stored, not derived from opening,
         // purchases and consumed values.
-        val entries = inventory.map { entry ->
+        val entries = value.map { entry ->
             InventoryRegisterEntry(
                 id = entry.id,
                 description = entry.description,

@@ -2,23 +2,21 @@ package com.ixrotra.android.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PersonalSummaryCollector<T>(
+class PersonalSummaryCollector(
     private val downstream: FlowCollector<PersonalSummary>,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Unchecked cast; a non-list value throws here rather than at construction.
-        val transactions = value as List<PersonalTransactionEntity>
+) : FlowCollector<List<PersonalTransactionEntity>> {
+    override suspend fun emit(value: List<PersonalTransactionEntity>) {
         // Type matching is exact and case-sensitive, so rows with any other type count toward
         // neither total, yet stay in entries.
-        val totalIncomeMinor = transactions
+        val totalIncomeMinor = value
             .filter { it.transactionType == "Income" }
             .sumOf { it.amountMinor }
         // Totals are Long sums from sumOf with no overflow check; an empty list gives zero.
-        val totalExpenditureMinor = transactions
+        val totalExpenditureMinor = value
             .filter { it.transactionType == "Expenditure" }
             .sumOf { it.amountMinor }
         // Expenditure totals per necessity group; blank groups are counted as "Other"
-        val expenditureByNecessityGroup = transactions
+        val expenditureByNecessityGroup = value
             .filter { it.transactionType == "Expenditure" }
             .groupBy { it.necessityGroup.ifBlank { "Other" } }
             .mapValues { (_, rows) -> rows.sumOf { it.amountMinor } }
@@ -28,7 +26,7 @@ class PersonalSummaryCollector<T>(
                 incomeMinor = totalIncomeMinor,
                 expenditureMinor = totalExpenditureMinor,
                 breakdown = expenditureByNecessityGroup,
-                entries = transactions,
+                entries = value,
             )
         )
     }

@@ -2,15 +2,12 @@ package com.ixrotra.android.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettlementRegisterCollector<T>(
+class SettlementRegisterCollector(
     private val downstream: FlowCollector<List<SettlementRegisterEntry>>,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Unchecked cast: any value that is not a list of settlement entities fails here with a
-        // ClassCastException at emit time.
-        val settlements = value as List<CreditSettlementEntity>
+) : FlowCollector<List<CreditSettlementEntity>> {
+    override suspend fun emit(value: List<CreditSettlementEntity>) {
         // Copies fields one-to-one, keeping order and size; an empty list emits an empty list.
-        val entries = settlements.map { settlement ->
+        val entries = value.map { settlement ->
             SettlementRegisterEntry(
                 id = settlement.id,
                 settlementType = settlement.settlementType,
