@@ -1,7 +1,6 @@
 package com.ixrotra.android.security
 
 import android.content.Context
-import android.content.SharedPreferences
 
 class SecurityManager(context: Context) {
     private val preferences = context.getSharedPreferences("ixrotra_security", Context.MODE_PRIVATE)

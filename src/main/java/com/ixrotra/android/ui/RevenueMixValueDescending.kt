@@ -1,7 +1,5 @@
 package com.ixrotra.android.ui
 
-import kotlin.comparisons.compareValues
-
 /**
  * Arguments are swapped, so larger values sort first.
  */
