@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import com.ixrotra.android.licensing.LicenceManager
 import com.ixrotra.android.licensing.LicenceStatus
@@ -85,9 +86,9 @@ internal fun AccountScreen(
 @Composable
 internal fun LicenceSection(licenceManager: LicenceManager, licence: LicenceStatus, onLicenceChanged: (LicenceStatus) -> Unit) {
     FormCard("Licence") {
-        Text(licence.message, color = if (licence.valid) androidx.compose.ui.graphics.Color.Unspecified else PrimeRed, modifier = Modifier.testTag("licence:message"))
+        Text(licence.message, color = if (licence.valid) Color.Unspecified else PrimeRed, modifier = Modifier.testTag("licence:message"))
         Text("Request ID: ${licence.requestId}", modifier = Modifier.testTag("licence:request"))
-        MobileLicencePlans.all.forEach { plan -> Row2("${plan.label} (${plan.detail})", "KES ${"%,d".format(plan.priceKes)}", "plan:${plan.id}") }
+        MobileLicencePlans.all.forEach { plan -> LabelValueRow("${plan.label} (${plan.detail})", "KES ${"%,d".format(plan.priceKes)}", "plan:${plan.id}") }
         Text("Pay to till ${MobileLicencePlans.TILL_NAME} ${MobileLicencePlans.TILL_NUMBER}, then enter the code you receive.")
         val plan = rememberSaveable { mutableStateOf(MobileLicencePlans.all.first().label) }
         val code = rememberSaveable { mutableStateOf("") }

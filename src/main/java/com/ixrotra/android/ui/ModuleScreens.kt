@@ -242,11 +242,11 @@ private fun PersonalModule(state: IxroTraUiState, viewModel: IxroTraViewModel) {
         }
     }
     val personal = state.personal
-    Row2("Income", formatMoney(personal.incomeMinor), "personal:income")
-    Row2("Expenditure", formatMoney(personal.expenditureMinor), "personal:expenditure")
-    Row2("Balance", formatMoney(personal.balanceMinor), "personal:balance")
+    LabelValueRow("Income", formatMoney(personal.incomeMinor), "personal:income")
+    LabelValueRow("Expenditure", formatMoney(personal.expenditureMinor), "personal:expenditure")
+    LabelValueRow("Balance", formatMoney(personal.balanceMinor), "personal:balance")
     SectionTitle("By necessity group")
-    personal.breakdown.forEach { (group, value) -> Row2(group, formatMoney(value), "personal:group:$group") }
+    personal.breakdown.forEach { (group, value) -> LabelValueRow(group, formatMoney(value), "personal:group:$group") }
     SectionTitle("Personal entries")
     personal.entries.forEach {
         RegisterCard(
